@@ -1,0 +1,66 @@
+package com.solvavel.commons.pojo;
+
+/**
+ * The system settings of the signed-in user's organisation.
+ */
+public class Subscription {
+	private String currency;
+	private CurrencySettings currencySettings;
+	private ThemeSettings themeSettings;
+	private UiSettings uiSettings;
+
+	public String getCurrency() {
+		return currency;
+	}
+
+	public CurrencySettings getCurrencySettings() {
+		return currencySettings;
+	}
+
+	public ThemeSettings getThemeSettings() {
+		return themeSettings;
+	}
+
+	public UiSettings getUiSettings() {
+		return uiSettings;
+	}
+
+	public static class CurrencySettings {
+		private String primaryLanguage;
+		private String primaryCurrency;
+		private String countryCode;
+		private String secondaryCurrency;
+
+		public String getPrimaryLanguage() {
+			return primaryLanguage;
+		}
+
+		public String getPrimaryCurrency() {
+			return primaryCurrency;
+		}
+
+		public String getCountryCode() {
+			return countryCode;
+		}
+
+		public String getSecondaryCurrency() {
+			return secondaryCurrency;
+		}
+	}
+
+	public static class ThemeSettings {
+		private String themeName;
+
+		public String getThemeName() {
+			return themeName;
+		}
+	}
+
+	public static class UiSettings {
+		private String companylogo;
+
+		public String getCompanylogo() {
+			return companylogo;
+		}
+	}
+}

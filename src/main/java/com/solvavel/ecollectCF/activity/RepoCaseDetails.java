@@ -1,0 +1,9 @@
+package com.solvavel.ecollectCF.activity;
+
+import android.app.Activity;
+
+/**
+ * Opened by the screens of this code; its own content is not part of it.
+ */
+public class RepoCaseDetails extends Activity {
+}

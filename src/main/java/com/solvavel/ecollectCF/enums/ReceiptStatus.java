@@ -1,0 +1,5 @@
+package com.solvavel.ecollectCF.enums;
+
+public enum ReceiptStatus {
+	USED
+}
