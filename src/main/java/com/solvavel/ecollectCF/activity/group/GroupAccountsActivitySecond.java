@@ -230,8 +230,6 @@ public class GroupAccountsActivitySecond extends Activity {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE,
                     WindowManager.LayoutParams.FLAG_SECURE);
 
-        initializeDisplayElements();
-        setActionToViews();
 
         try {
 
@@ -258,6 +256,8 @@ public class GroupAccountsActivitySecond extends Activity {
             e.printStackTrace();
         }
 
+        initializeDisplayElements();
+        setActionToViews();
         ApplicationHelper.mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
         // Both group result screens report this same screen name, so analytics cannot tell them
         // apart.

@@ -262,8 +262,6 @@ public class SearchGroupLoanResultsActivity extends Activity {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE,
                     WindowManager.LayoutParams.FLAG_SECURE);
 
-        initializeDisplayElements();
-        setActionToViews();
 
 
         try {
@@ -294,6 +292,8 @@ public class SearchGroupLoanResultsActivity extends Activity {
             e.printStackTrace();
         }
 
+        initializeDisplayElements();
+        setActionToViews();
         ApplicationHelper.mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
         ApplicationHelper.mFirebaseAnalytics.setCurrentScreen(this, "Search Account Result", null /* class override */);
         // This runs even when loading failed above, in which case resultList is still null.

@@ -111,8 +111,6 @@ public class SearchGroupLoanResultsSecondList extends Activity implements OnTask
             // recent-apps view.
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         }
-        initializeDisplayElements();
-        setActionToViews();
 
 
         try {
@@ -137,6 +135,8 @@ public class SearchGroupLoanResultsSecondList extends Activity implements OnTask
             e.printStackTrace();
         }
 
+        initializeDisplayElements();
+        setActionToViews();
         ApplicationHelper.mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
         ApplicationHelper.mFirebaseAnalytics.setCurrentScreen(this, "Search Account Result", null);
 
