@@ -2,6 +2,8 @@ package com.solvavel;
 
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
+import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -19,6 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class HomeTest extends AppTest {
 
@@ -83,7 +86,7 @@ public class HomeTest extends AppTest {
 	}
 
 	@Test
-	public void theSyncButtonCountsTheUsersUsedReceipts() {
+	public void theSyncButtonCountsTheUsersUsedReceiptsAgainOnNetworkChanges() {
 		User.getInstance().setUser_name("agent@vendor.example");
 		SQLiteDatabase db = CommonDAO.getInstance(app).getWritableDatabase();
 		String insert = "INSERT INTO receipts (receipt_number, status, user_name) VALUES (?, ?, ?)";
@@ -94,5 +97,10 @@ public class HomeTest extends AppTest {
 		Home home = open(null);
 		assertEquals("2", ((Button) home.findViewById(R.id.notif_count)).getText().toString());
 		assertEquals(2, Home.offlineCount);
+
+		db.execSQL(insert, new Object[]{"R5", "USED", "agent@vendor.example"});
+		app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("3", Home.syncButton.getText().toString());
 	}
 }
