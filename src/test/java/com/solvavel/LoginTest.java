@@ -56,7 +56,7 @@ public class LoginTest extends AppTest {
 		assertEquals(36, tokens.getString("token", "").length());
 		assertTrue(tokens.getString("tokenDetails", ""), tokens.getString("tokenDetails", "").contains("\"customId\":\"AG-1001\""));
 		SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(app);
-		assertEquals("AppThemeDark", settings.getString("APP_THEME", null));
+		assertEquals("AppThemeTeal", settings.getString("APP_THEME", null));
 		assertEquals("hi", settings.getString("language_key", null));
 		assertEquals("INR", settings.getString("currency", null));
 		assertEquals("+91", settings.getString("countryCode", null));
@@ -88,7 +88,7 @@ public class LoginTest extends AppTest {
 
 		resend(screen);
 		submit(screen, "000000".equals(printedOtp()) ? "111111" : "000000");
-		await(() -> lastAlert().contains("Invalid OTP"));
+		await(() -> "Invalid OTP".equals(lastAlert()));
 		assertNull(nextStarted(screen));
 
 		ResetPasswordStepTwo wrongPassword = open("login", "wrong");

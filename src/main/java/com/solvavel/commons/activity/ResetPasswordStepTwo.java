@@ -308,7 +308,7 @@ public class ResetPasswordStepTwo extends Activity implements OnTaskCompleted, O
                     JSONObject json = new JSONObject(result);
                     JSONArray jsonArray = json.getJSONArray("Error");
                     String errorMessage = jsonArray.get(0).toString();
-                    CommonHelper.showCustomAlert(activity, getLayoutInflater(), FEATURE_NAME, result);
+                    CommonHelper.showCustomAlert(activity, getLayoutInflater(), FEATURE_NAME, errorMessage);
                 } catch (Exception e) {
                     CommonHelper.showCustomAlert(ResetPasswordStepTwo.this, getLayoutInflater(), FEATURE_NAME, "Access Denied. Un-Authorized user.");
                     e.printStackTrace();
