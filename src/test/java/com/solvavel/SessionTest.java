@@ -19,6 +19,7 @@ import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class SessionTest extends AppTest {
@@ -54,11 +55,12 @@ public class SessionTest extends AppTest {
 	@Test
 	public void theSavedThemeAndLanguageApply() {
 		PreferenceManager.getDefaultSharedPreferences(app).edit()
-				.putString("APP_THEME", "AppThemeDark").putString("language_key", "hi").commit();
+				.putString("APP_THEME", "AppThemeTeal").putString("language_key", "hi").commit();
 		Home home = Robolectric.buildActivity(Home.class).setup().get();
 		TypedValue primary = new TypedValue();
 		home.getTheme().resolveAttribute(android.R.attr.colorPrimary, primary, true);
-		assertEquals(0xFF263238, primary.data);
+		assertEquals(0xFF00695C, primary.data);
+		assertTrue(home.getTheme().obtainStyledAttributes(new int[]{android.R.attr.isLightTheme}).getBoolean(0, false));
 		assertEquals("hi", home.getResources().getConfiguration().getLocales().get(0).getLanguage());
 	}
 }
