@@ -184,10 +184,10 @@ public class GroupAccountsActivitySecond extends Activity {
             public boolean onTouch(View v, MotionEvent event) {
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
-                        reset.setAlpha((float) 0.6);
+                        back.setAlpha((float) 0.6);
                         return true;
                     case MotionEvent.ACTION_UP:
-                        reset.setAlpha((float) 1.0);
+                        back.setAlpha((float) 1.0);
                         onBackPressed();
                         return true;
                 }

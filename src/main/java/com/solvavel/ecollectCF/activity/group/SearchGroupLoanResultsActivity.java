@@ -196,10 +196,10 @@ public class SearchGroupLoanResultsActivity extends Activity {
                 // onBackPressed.
                 switch (event.getAction()) {
                     case android.view.MotionEvent.ACTION_DOWN:
-                        reset.setAlpha((float) 0.6);
+                        back.setAlpha((float) 0.6);
                         return true;
                     case android.view.MotionEvent.ACTION_UP:
-                        reset.setAlpha((float) 1.0);
+                        back.setAlpha((float) 1.0);
                         onBackPressed();
                         return true;
                 }
