@@ -10,8 +10,10 @@ import android.widget.EditText;
 
 import com.solvavel.commons.activity.ResetPasswordStepFour;
 import com.solvavel.commons.activity.ResetPasswordStepTwo;
+import com.solvavel.commons.constants.CommonECollectURLs;
 import com.solvavel.commons.dao.CommonDAO;
 import com.solvavel.e2e.activity.converts.Home;
+import com.solvavel.ecollectCF.constants.EcollectConstants;
 import com.solvavel.encollect_CreditAccess.R;
 
 import org.junit.Test;
@@ -43,18 +45,28 @@ public class LoginTest extends AppTest {
 		await(() -> printedOtp() != null && !printedOtp().equals(before));
 	}
 
-	@Test
-	public void theOtpThatTheServerSendsLogsInAndOpensHomeWithTheSettingsSaved() throws Exception {
+	/** Runs the screen's answers until the server has had that many FCM tokens, then expects Home. */
+	static void awaitHome(ResetPasswordStepTwo screen, int fcmTokens) throws InterruptedException {
+		await(() -> server.fcmTokens.size() == fcmTokens);
+		assertStarted(Home.class, nextStarted(screen));
+	}
+
+	static ResetPasswordStepTwo logIn() throws InterruptedException {
 		ResetPasswordStepTwo screen = open("login", PASSWORD);
 		resend(screen);
 		submit(screen, printedOtp());
-		Intent[] started = new Intent[1];
-		await(() -> (started[0] = nextStarted(screen)) != null && server.fcmTokens.size() == 1);
-		assertStarted(Home.class, started[0]);
+		awaitHome(screen, 1);
+		return screen;
+	}
+
+	@Test
+	public void theOtpThatTheServerSendsLogsInAndOpensHomeWithTheSettingsSaved() throws Exception {
+		logIn();
 
 		SharedPreferences tokens = app.getSharedPreferences("TokenDetails", Context.MODE_PRIVATE);
 		assertEquals(36, tokens.getString("token", "").length());
 		assertTrue(tokens.getString("tokenDetails", ""), tokens.getString("tokenDetails", "").contains("\"customId\":\"AG-1001\""));
+		assertFalse(tokens.getString("tokenDetails", "").contains(PASSWORD));
 		SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(app);
 		assertEquals("AppThemeTeal", settings.getString("APP_THEME", null));
 		assertEquals("hi", settings.getString("language_key", null));
@@ -63,11 +75,33 @@ public class LoginTest extends AppTest {
 		assertFalse(app.getSharedPreferences("bankLogo", 0).getString("BANK_ICON", "").isEmpty());
 		assertTrue(server.attendance.get(0).contains(tokens.getString("token", "")));
 		try (Cursor user = CommonDAO.getInstance(app).getReadableDatabase().rawQuery(
-				"SELECT role, full_name FROM token_details WHERE user_name = ?", new String[]{EMAIL})) {
+				"SELECT role, full_name, token_expiry FROM token_details WHERE user_name = ?", new String[]{EMAIL})) {
 			assertTrue(user.moveToFirst());
 			assertEquals("Field Agent", user.getString(0));
 			assertEquals("Asha Rao", user.getString(1));
+			long lifetime = user.getLong(2) - System.currentTimeMillis();
+			assertTrue(lifetime + " ms", lifetime > 0 && lifetime <= 60000);
 		}
+	}
+
+	@Test
+	public void settingsWithoutCurrencyAndAProfileWithoutRoleStillLogInButAnUnreadableProfileDoesNot() throws Exception {
+		ResetPasswordStepTwo screen = logIn();
+		screen.onTaskCompleted(EcollectConstants.GET_CONFIG_SETTINGS, "{\"currency\":\"INR\",\"themeSettings\":{\"themeName\":\"AppTheme\"}}", 200);
+		awaitHome(screen, 2);
+		assertEquals("AppTheme", PreferenceManager.getDefaultSharedPreferences(app).getString("APP_THEME", null));
+
+		screen.onTaskCompleted(CommonECollectURLs.GET_MY_PROFILE, "[{\"customId\":\"AG-1001\",\"fullName\":\"No Role\",\"responsibilityInfos\":[]}]", 200);
+		awaitHome(screen, 3);
+		try (Cursor user = CommonDAO.getInstance(app).getReadableDatabase().rawQuery(
+				"SELECT full_name FROM token_details WHERE user_name = ?", new String[]{EMAIL})) {
+			assertTrue(user.moveToFirst());
+			assertEquals("No Role", user.getString(0));
+		}
+
+		screen.onTaskCompleted(CommonECollectURLs.GET_MY_PROFILE, "", 200);
+		assertNull(nextStarted(screen));
+		assertEquals("Failed to fetch profile details from server.", lastAlert());
 	}
 
 	@Test

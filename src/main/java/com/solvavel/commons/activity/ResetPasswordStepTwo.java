@@ -287,8 +287,8 @@ public class ResetPasswordStepTwo extends Activity implements OnTaskCompleted, O
                     tokenPreferences.putString("token", token);
                     tokenPreferences.commit();
                     long expiresIn = Long.parseLong(obj.getString("expires_in"));
-                    expiresIn = expiresIn * 60;
-                    agentObj.setToken_expiry(new Date(expiresIn));
+                    expiresIn = expiresIn * 1000;
+                    agentObj.setToken_expiry(new Date(System.currentTimeMillis() + expiresIn));
 
                     com.solvavel.commons.connection.ServerAPIWrapper.getSystemSetting(ResetPasswordStepTwo.this, null, token);
                     ServerAPIWrapper.getFeatures(ResetPasswordStepTwo.this, token);
@@ -355,7 +355,7 @@ public class ResetPasswordStepTwo extends Activity implements OnTaskCompleted, O
                 Subscription subscription = (Subscription) JsonHelper.fromJson(result, Subscription.class);
                 SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
                 prefs.edit().putString("Subscription",result).commit();
-                if (null != subscription.getCurrency()) {
+                if (null != subscription.getCurrencySettings()) {
                     prefs.edit().putString("language_key",subscription.getCurrencySettings().getPrimaryLanguage()).commit();
                     prefs.edit().putString("CURRENCY", subscription.getCurrencySettings().getPrimaryCurrency()).commit();
                     prefs.edit().putString("COUNTRY_CODE", subscription.getCurrencySettings().getCountryCode()).commit();
@@ -409,7 +409,7 @@ public class ResetPasswordStepTwo extends Activity implements OnTaskCompleted, O
                         profilePreferences.putString("profileDetails", gson.toJson(profile));
                         profilePreferences.commit();
                         List<ResponsibilityInfos> responsibilityInfos = profile.getResponsibilityInfos();
-                        if (responsibilityInfos != null) {
+                        if (responsibilityInfos != null && !responsibilityInfos.isEmpty()) {
                             ResponsibilityInfos role = responsibilityInfos.get(0);
                             if (role != null) {
                                 agentObj.setRole(role.getDescription());
@@ -440,6 +440,8 @@ public class ResetPasswordStepTwo extends Activity implements OnTaskCompleted, O
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    CommonHelper.showCustomAlert(ResetPasswordStepTwo.this, getLayoutInflater(), FEATURE_NAME, "Failed to fetch profile details from server.");
+                    return;
                 }
 
                 Intent intent = new Intent(this, Home.class);

@@ -4,14 +4,9 @@ package com.solvavel.commons.pojo;
  * The system settings of the signed-in user's organisation.
  */
 public class Subscription {
-	private String currency;
 	private CurrencySettings currencySettings;
 	private ThemeSettings themeSettings;
 	private UiSettings uiSettings;
-
-	public String getCurrency() {
-		return currency;
-	}
 
 	public CurrencySettings getCurrencySettings() {
 		return currencySettings;

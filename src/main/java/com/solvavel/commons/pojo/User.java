@@ -11,7 +11,7 @@ public class User {
 	private String access_token;
 	private String user_name;
 	private Date token_expiry;
-	private String password;
+	private transient String password;
 	private String customId;
 	private String role;
 	private String fullName;
