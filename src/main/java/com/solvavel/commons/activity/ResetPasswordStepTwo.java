@@ -359,7 +359,7 @@ public class ResetPasswordStepTwo extends Activity implements OnTaskCompleted, O
                     prefs.edit().putString("language_key",subscription.getCurrencySettings().getPrimaryLanguage()).commit();
                     prefs.edit().putString("CURRENCY", subscription.getCurrencySettings().getPrimaryCurrency()).commit();
                     prefs.edit().putString("COUNTRY_CODE", subscription.getCurrencySettings().getCountryCode()).commit();
-                    prefs.edit().putString("secondaryLanguage", subscription.getCurrencySettings().getSecondaryCurrency()).commit();
+                    prefs.edit().putString("secondaryLanguage", subscription.getCurrencySettings().getSecondaryLanguage()).commit();
                     String language = Login.map.get(subscription.getCurrencySettings().getPrimaryLanguage());
                     prefs.edit().putString("language_key",language).commit();
                     ApplicationHelper.localeManager.setNewLocale(this, language);
@@ -540,7 +540,7 @@ public class ResetPasswordStepTwo extends Activity implements OnTaskCompleted, O
                     CommonHelper.showCustomAlert(getApplicationContext(), getLayoutInflater(), FEATURE_NAME, errorMessage);
 
                 } catch (JSONException e) {
-
+                    CommonHelper.showCustomAlert(getApplicationContext(), getLayoutInflater(), FEATURE_NAME, "Access Denied. Un-Authorized user.");
                 }
             } else if (statusCode == 0) {
                 CommonHelper.showCustomAlert(getApplicationContext(), getLayoutInflater(), FEATURE_NAME, "Couldn't establish internet connection.");

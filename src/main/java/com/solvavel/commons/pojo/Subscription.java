@@ -24,7 +24,7 @@ public class Subscription {
 		private String primaryLanguage;
 		private String primaryCurrency;
 		private String countryCode;
-		private String secondaryCurrency;
+		private String secondaryLanguage;
 
 		public String getPrimaryLanguage() {
 			return primaryLanguage;
@@ -38,8 +38,8 @@ public class Subscription {
 			return countryCode;
 		}
 
-		public String getSecondaryCurrency() {
-			return secondaryCurrency;
+		public String getSecondaryLanguage() {
+			return secondaryLanguage;
 		}
 	}
 
