@@ -49,8 +49,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.JsonHelper;
-
 public class ResetPasswordStepTwo extends Activity implements OnTaskCompleted, OnFileRequestCompleted {
     public Activity activity;
     private static final String FEATURE_NAME = "Forgot Password";
@@ -128,7 +126,7 @@ public class ResetPasswordStepTwo extends Activity implements OnTaskCompleted, O
         enterOtpForgotPass = (TextView) findViewById(R.id.enterOtpForgotPass);
         otpForgotPass = (EditText) findViewById(R.id.otpForgotPass);
         userNameForgotPassword = (TextView) findViewById(R.id.userNameForgotPassword);
-        userNameForgotPassword.setText(JsonHelper.startText("UserName : ").append(userEmail).toString());
+        userNameForgotPassword.setText("UserName : " + userEmail);
         enterOtpForgotPass.setTextColor(Color.BLACK);
         myBankLogo = (ImageView) findViewById(R.id.mybanklogo);
         back = (ImageView) findViewById(com.solvavel.crop.R.id.back);
@@ -328,7 +326,7 @@ public class ResetPasswordStepTwo extends Activity implements OnTaskCompleted, O
 
             }else {
 
-                CommonHelper.showCustomAlert(ResetPasswordStepTwo.this, getLayoutInflater(), FEATURE_NAME, JsonHelper.buildMessage("Error Code : ", statusCode, " ", " Unknown Error. Contact Administrator. "));
+                CommonHelper.showCustomAlert(ResetPasswordStepTwo.this, getLayoutInflater(), FEATURE_NAME, "Error Code : " + statusCode + "  Unknown Error. Contact Administrator. ");
             }
         }else if(url.equalsIgnoreCase(EcollectConstants.GET_FEATURES)){
             try{
@@ -352,7 +350,7 @@ public class ResetPasswordStepTwo extends Activity implements OnTaskCompleted, O
         } else if (url.equalsIgnoreCase(EcollectConstants.GET_CONFIG_SETTINGS)) {
             if (statusCode == 200 || statusCode == 201) {
                 //subscrption
-                Subscription subscription = (Subscription) JsonHelper.fromJson(result, Subscription.class);
+                Subscription subscription = new Gson().fromJson(result, Subscription.class);
                 SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
                 prefs.edit().putString("Subscription",result).commit();
                 if (null != subscription.getCurrencySettings()) {
@@ -470,7 +468,7 @@ public class ResetPasswordStepTwo extends Activity implements OnTaskCompleted, O
 
             } else {
 
-                CommonHelper.showCustomAlert(ResetPasswordStepTwo.this, getLayoutInflater(), FEATURE_NAME, JsonHelper.buildMessage("Error Code : ", statusCode, " ", " Unknown Error. Contact Administrator. "));
+                CommonHelper.showCustomAlert(ResetPasswordStepTwo.this, getLayoutInflater(), FEATURE_NAME, "Error Code : " + statusCode + "  Unknown Error. Contact Administrator. ");
             }
         } else if (url.endsWith(CommonECollectURLs.ADD_ATTENDANCE)) {
 
@@ -503,7 +501,7 @@ public class ResetPasswordStepTwo extends Activity implements OnTaskCompleted, O
             } else if (statusCode == 0) {
                 CommonHelper.showCustomAlert(activity, activity.getLayoutInflater(), FEATURE_NAME, "Couldn't establish internet connection.");
             } else {
-                CommonHelper.showCustomAlert(activity, activity.getLayoutInflater(), FEATURE_NAME, JsonHelper.buildMessage("Error Code : ", statusCode, " ", " Unknown Error. Contact Administrator. "));
+                CommonHelper.showCustomAlert(activity, activity.getLayoutInflater(), FEATURE_NAME, "Error Code : " + statusCode + "  Unknown Error. Contact Administrator. ");
             }
         } else if (url.equals(EcollectConstants.POST_FCM_TOKEN_BROADCASTDEVICE)) {
             if (statusCode == 200) {
@@ -514,7 +512,7 @@ public class ResetPasswordStepTwo extends Activity implements OnTaskCompleted, O
                 CommonHelper.showCustomAlert(activity, activity.getLayoutInflater(), FEATURE_NAME, "Couldn't establish internet connection.");
             } else {
 
-                CommonHelper.showCustomAlert(activity, activity.getLayoutInflater(), FEATURE_NAME, JsonHelper.buildMessage("Error Code : ", statusCode, " ", " Unknown Error. Contact Administrator. "));
+                CommonHelper.showCustomAlert(activity, activity.getLayoutInflater(), FEATURE_NAME, "Error Code : " + statusCode + "  Unknown Error. Contact Administrator. ");
             }
         } else {
             if (statusCode == 200) {
@@ -545,7 +543,7 @@ public class ResetPasswordStepTwo extends Activity implements OnTaskCompleted, O
             } else if (statusCode == 0) {
                 CommonHelper.showCustomAlert(getApplicationContext(), getLayoutInflater(), FEATURE_NAME, "Couldn't establish internet connection.");
             } else {
-                CommonHelper.showCustomAlert(getApplicationContext(), getLayoutInflater(), FEATURE_NAME, JsonHelper.buildMessage("Error Code : ", statusCode, " ", " Unknown Error. Contact Administrator. "));
+                CommonHelper.showCustomAlert(getApplicationContext(), getLayoutInflater(), FEATURE_NAME, "Error Code : " + statusCode + "  Unknown Error. Contact Administrator. ");
             }
         }
     }

@@ -25,8 +25,6 @@ import com.solvavel.encollect_CreditAccess.R;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.JsonHelper;
-
 /**
  * Menu screen for the account lists. Each button stores a code in the static apiNumber before
  * opening the next screen; for the four list buttons that code is the only difference, since they
@@ -256,7 +254,7 @@ public class MyAccountsMainActivity extends Activity implements OnTaskCompleted 
 					|| statusCode == 201) {
 				// success: nothing to report
 			} else {
-				CommonHelper.showCustomAlert(getApplicationContext(), getLayoutInflater(), FEATURENAME, JsonHelper.concat(ERROR_MESS, statusCode, " Unknown Error. Contact Administrator. "));
+				CommonHelper.showCustomAlert(getApplicationContext(), getLayoutInflater(), FEATURENAME, ERROR_MESS + statusCode + " Unknown Error. Contact Administrator. ");
 			}
 		}
 	}
@@ -281,7 +279,7 @@ public class MyAccountsMainActivity extends Activity implements OnTaskCompleted 
 
 				});
 		AlertDialog alert = dialogNoNetworkAvail.create();
-		JsonHelper.showDialog(0, alert.getWindow(), alert, 1);
+		alert.show();
 	}
 
 	/**

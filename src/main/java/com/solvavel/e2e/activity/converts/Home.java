@@ -34,6 +34,7 @@ import com.google.android.play.core.review.ReviewManager;
 import com.google.android.play.core.review.ReviewManagerFactory;
 import com.google.android.play.core.tasks.OnCompleteListener;
 import com.google.android.play.core.tasks.Task;
+import com.google.gson.Gson;
 import com.solvavel.commons.helper.CommonHelper;
 import com.solvavel.commons.helper.CustomTextView;
 import com.solvavel.commons.helper.EcollectHelper;
@@ -54,8 +55,6 @@ import com.solvavel.ecollectCF.pojo.Receipt;
 import com.solvavel.encollect_CreditAccess.R;
 
 import java.util.List;
-
-import unnamed.JsonHelper;
 
 @SuppressWarnings("ALL")
 public class Home extends FragmentActivity implements View.OnClickListener,
@@ -478,7 +477,7 @@ public class Home extends FragmentActivity implements View.OnClickListener,
                     // The parsed array is kept, and the raw JSON is cached under "productArray"
                     // exactly as received. commit() writes synchronously, so the data is on disk
                     // before any activity below starts.
-                    productList = (Product[]) JsonHelper.fromJson(result, Product[].class);
+                    productList = new Gson().fromJson(result, Product[].class);
 
                     SharedPreferences productListPrefs = getSharedPreferences("productList", MODE_PRIVATE);
                     SharedPreferences.Editor editor1 = productListPrefs.edit();
@@ -503,7 +502,7 @@ public class Home extends FragmentActivity implements View.OnClickListener,
                 }
 
                 default: {
-                    CommonHelper.showCustomAlert(getApplicationContext(), getLayoutInflater(), "", JsonHelper.format("", status, " Unknown Error. Contact Administrator. "));
+                    CommonHelper.showCustomAlert(getApplicationContext(), getLayoutInflater(), "", status + " Unknown Error. Contact Administrator. ");
                 }
             }
             setPage(3);

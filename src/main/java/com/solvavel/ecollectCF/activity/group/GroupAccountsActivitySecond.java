@@ -36,8 +36,6 @@ import com.solvavel.encollect_CreditAccess.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.JsonHelper;
-
 /**
  * Shows the accounts of one group loan search, read from the list ApplicationHelper holds, and can
  * pass that list on to UpdateFeedbackActivity. The session timer is started on pause and resume
@@ -84,7 +82,7 @@ public class GroupAccountsActivitySecond extends Activity {
             }
         });
         AlertDialog alertDialog = alertDialogBuilder.create();
-        JsonHelper.showDialog(0, alertDialog.getWindow(), alertDialog, 1);
+        alertDialog.show();
     }
 
     /**

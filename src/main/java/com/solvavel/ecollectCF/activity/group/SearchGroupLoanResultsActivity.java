@@ -34,8 +34,6 @@ import com.solvavel.encollect_CreditAccess.R;
 
 import java.util.ArrayList;
 
-import unnamed.JsonHelper;
-
 /**
  * Lists group loan search results. Tapping a row that has a centre ID opens
  * SearchGroupLoanResultsSecondList for that group and passes the update-trail flag along.
@@ -77,7 +75,7 @@ public class SearchGroupLoanResultsActivity extends Activity {
                     }
                 });
         AlertDialog alertDialog = alertDialogBuilder.create();
-        JsonHelper.showDialog(0, alertDialog.getWindow(), alertDialog, 1);
+        alertDialog.show();
     }
 
     /**

@@ -46,8 +46,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.JsonHelper;
-
 /**
  * Lists the groups of the centre passed in as "selectedgrouplist". Tapping a group fetches its
  * accounts and opens GroupAccountsActivitySecond.
@@ -202,7 +200,7 @@ public class SearchGroupLoanResultsSecondList extends Activity implements OnTask
             }
         });
         AlertDialog dialog = alertDialog.create();
-        JsonHelper.showDialog(0, dialog.getWindow(), dialog, 1);
+        dialog.show();
     }
 
     public void callListView(AccountGroupDetails selectedaccountDetails) {
@@ -394,13 +392,13 @@ public class SearchGroupLoanResultsSecondList extends Activity implements OnTask
                     e.printStackTrace();
                 }
             } else if (resultCode == 500 || resultCode == 503 || resultCode == 502) {
-                CommonHelper.showCustomAlert(getApplicationContext(), SearchGroupLoanResultsSecondList.this.getLayoutInflater(), "Search Account", JsonHelper.buildMessage("Error Code:", resultCode, "", " Unknown Error. Contact Administrator. "));
+                CommonHelper.showCustomAlert(getApplicationContext(), SearchGroupLoanResultsSecondList.this.getLayoutInflater(), "Search Account", "Error Code:" + resultCode + " Unknown Error. Contact Administrator. ");
             } else if (resultCode == 401) {
-                CommonHelper.showCustomAlert(getApplicationContext(), SearchGroupLoanResultsSecondList.this.getLayoutInflater(), "Search Account", JsonHelper.buildMessage("Error Code:", resultCode, "", "Access Denied. Un-Authorized user."));
+                CommonHelper.showCustomAlert(getApplicationContext(), SearchGroupLoanResultsSecondList.this.getLayoutInflater(), "Search Account", "Error Code:" + resultCode + "Access Denied. Un-Authorized user.");
             } else if (resultCode == 0) {
                 CommonHelper.showCustomAlert(getApplicationContext(), SearchGroupLoanResultsSecondList.this.getLayoutInflater(), "Search Account", "Couldn't establish internet connection.");
             } else {
-                CommonHelper.showCustomAlert(getApplicationContext(), SearchGroupLoanResultsSecondList.this.getLayoutInflater(), "Search Account", JsonHelper.buildMessage("Error Code: ", resultCode, "", " Unknown Error. Contact Administrator. "));
+                CommonHelper.showCustomAlert(getApplicationContext(), SearchGroupLoanResultsSecondList.this.getLayoutInflater(), "Search Account", "Error Code: " + resultCode + " Unknown Error. Contact Administrator. ");
             }
 
         }
@@ -437,13 +435,13 @@ public class SearchGroupLoanResultsSecondList extends Activity implements OnTask
                     e.printStackTrace();
                 }
             } else if (resultCode == 500 || resultCode == 503 || resultCode == 502) {
-                CommonHelper.showCustomAlert(getApplicationContext(), SearchGroupLoanResultsSecondList.this.getLayoutInflater(), "Search Account", JsonHelper.buildMessage("Error Code:", resultCode, "", " Unknown Error. Contact Administrator. "));
+                CommonHelper.showCustomAlert(getApplicationContext(), SearchGroupLoanResultsSecondList.this.getLayoutInflater(), "Search Account", "Error Code:" + resultCode + " Unknown Error. Contact Administrator. ");
             } else if (resultCode == 401) {
-                CommonHelper.showCustomAlert(getApplicationContext(), SearchGroupLoanResultsSecondList.this.getLayoutInflater(), "Search Account", JsonHelper.buildMessage("Error Code:", resultCode, "", "Access Denied. Un-Authorized user."));
+                CommonHelper.showCustomAlert(getApplicationContext(), SearchGroupLoanResultsSecondList.this.getLayoutInflater(), "Search Account", "Error Code:" + resultCode + "Access Denied. Un-Authorized user.");
             } else if (resultCode == 0) {
                 CommonHelper.showCustomAlert(getApplicationContext(), SearchGroupLoanResultsSecondList.this.getLayoutInflater(), "Search Account", "Couldn't establish internet connection.");
             } else {
-                CommonHelper.showCustomAlert(getApplicationContext(), SearchGroupLoanResultsSecondList.this.getLayoutInflater(), "Search Account", JsonHelper.buildMessage("Error Code: ", resultCode, "", " Unknown Error. Contact Administrator. "));
+                CommonHelper.showCustomAlert(getApplicationContext(), SearchGroupLoanResultsSecondList.this.getLayoutInflater(), "Search Account", "Error Code: " + resultCode + " Unknown Error. Contact Administrator. ");
             }
 
         }
