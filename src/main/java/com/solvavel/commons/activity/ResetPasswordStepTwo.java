@@ -122,16 +122,16 @@ public class ResetPasswordStepTwo extends Activity implements OnTaskCompleted, O
     }
 
     private void initializeView() {
-        resetPasswordOtpbtn = (Button) findViewById(R.id.resetPasswordOtpbtn);
-        enterOtpForgotPass = (TextView) findViewById(R.id.enterOtpForgotPass);
-        otpForgotPass = (EditText) findViewById(R.id.otpForgotPass);
-        userNameForgotPassword = (TextView) findViewById(R.id.userNameForgotPassword);
+        resetPasswordOtpbtn = findViewById(R.id.resetPasswordOtpbtn);
+        enterOtpForgotPass = findViewById(R.id.enterOtpForgotPass);
+        otpForgotPass = findViewById(R.id.otpForgotPass);
+        userNameForgotPassword = findViewById(R.id.userNameForgotPassword);
         userNameForgotPassword.setText("UserName : " + userEmail);
         enterOtpForgotPass.setTextColor(Color.BLACK);
-        myBankLogo = (ImageView) findViewById(R.id.mybanklogo);
-        back = (ImageView) findViewById(com.solvavel.crop.R.id.back);
-        toolbarText = (CustomTextView) findViewById(R.id.toolbarText);
-        resendOtp = (TextView) findViewById(R.id.resendotp);
+        myBankLogo = findViewById(R.id.mybanklogo);
+        back = findViewById(com.solvavel.crop.R.id.back);
+        toolbarText = findViewById(R.id.toolbarText);
+        resendOtp = findViewById(R.id.resendotp);
         myBankLogo.setVisibility(View.GONE);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -241,7 +241,7 @@ public class ResetPasswordStepTwo extends Activity implements OnTaskCompleted, O
             this.fromWhere = b.getString("fromWhere");
             this.password = b.getString("password", "");
             this.latitude = b.getDouble("lat", 0);
-            this.longitude = (double) b.getDouble("long", 0);
+            this.longitude = b.getDouble("long", 0);
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -99,15 +99,15 @@ public class MyAccountsMainActivity extends Activity implements OnTaskCompleted 
 	}
 
 	private void inialisationAllView() {
-		myBankLogo = (ImageView) findViewById(R.id.mybanklogo);
-		myacounts = (Button) findViewById(R.id.myaccount);
-		attemptedAccounts = (Button) findViewById(R.id.attemptedaccounts);
-		unattemptedAccounts = (Button) findViewById(R.id.unattemptedaccounts);
-		paidAccounts = (Button) findViewById(R.id.paidaccount);
+		myBankLogo = findViewById(R.id.mybanklogo);
+		myacounts = findViewById(R.id.myaccount);
+		attemptedAccounts = findViewById(R.id.attemptedaccounts);
+		unattemptedAccounts = findViewById(R.id.unattemptedaccounts);
+		paidAccounts = findViewById(R.id.paidaccount);
 
 		AppUtils.loadBankLogo(myBankLogo, this);
-		supervisor = (Button) findViewById(R.id.supervisor);
-		ImageView back = (ImageView) findViewById(com.solvavel.crop.R.id.back);
+		supervisor = findViewById(R.id.supervisor);
+		ImageView back = findViewById(com.solvavel.crop.R.id.back);
 		back.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View v) {

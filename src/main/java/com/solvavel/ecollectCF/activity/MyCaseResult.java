@@ -43,15 +43,15 @@ public class MyCaseResult extends Activity implements OnTaskCompleted {
 			headerStr = extras.getString("Header");
 			result = (ArrayList<MyCaseResultPojo>) extras.getSerializable("CaseResultBundle");
 		}
-		casenumber = (TextView) findViewById(R.id.casenumber_result);
-		accNumber = (TextView) findViewById(R.id.accnumber_result);
-		cName = (TextView) findViewById(R.id.cName_result);
-		mNumber = (TextView) findViewById(R.id.mNo_result);
-		product = (TextView) findViewById(R.id.product_result);
-		caseStatus = (TextView) findViewById(R.id.status_result);
-		toc = (TextView) findViewById(R.id.toc_result);
-		headerText = (TextView) findViewById(R.id.resultHeader);
-		resultList = (ListView) findViewById(R.id.result_listview);
+		casenumber = findViewById(R.id.casenumber_result);
+		accNumber = findViewById(R.id.accnumber_result);
+		cName = findViewById(R.id.cName_result);
+		mNumber = findViewById(R.id.mNo_result);
+		product = findViewById(R.id.product_result);
+		caseStatus = findViewById(R.id.status_result);
+		toc = findViewById(R.id.toc_result);
+		headerText = findViewById(R.id.resultHeader);
+		resultList = findViewById(R.id.result_listview);
 		// The static flag from HomeFragment picks repossession column labels and hides the
 		// case-status column. Otherwise the general case labels are used.
 		if (HomeFragment.headerString) {

@@ -270,9 +270,9 @@ public class Home extends FragmentActivity implements View.OnClickListener,
             dialog.setContentView(R.layout.home_dialog);
             dialog.setCancelable(false);
 
-            TextView notificationMessage = (TextView) dialog.findViewById(R.id.notificationMessage);
-            TextView notificationheader = (TextView) dialog.findViewById(R.id.notificationheader);
-            Button home_close = (Button) dialog.findViewById(R.id.home_close);
+            TextView notificationMessage = dialog.findViewById(R.id.notificationMessage);
+            TextView notificationheader = dialog.findViewById(R.id.notificationheader);
+            Button home_close = dialog.findViewById(R.id.home_close);
 
             notificationMessage.setText(msg);
             notificationheader.setText(msgtitle);

@@ -278,11 +278,11 @@ public class SearchGroupLoanResultsActivity extends Activity {
                             .getSerializable("resultList");
                 } else {
                     ApplicationHelper applicationHelper = ((ApplicationHelper) getApplicationContext());
-                    resultList = (ArrayList<GroupLoanSearchData>) applicationHelper.getMySearchGroupList();
+                    resultList = applicationHelper.getMySearchGroupList();
                 }
             } else {
                 ApplicationHelper applicationHelper = ((ApplicationHelper) getApplicationContext());
-                resultList = (ArrayList<GroupLoanSearchData>) applicationHelper.getMySearchGroupList();
+                resultList = applicationHelper.getMySearchGroupList();
 
             }
 

@@ -154,25 +154,25 @@ public class SearchGroupLoanResultsSecondList extends Activity implements OnTask
     private void initializeDisplayElements() {
 
 
-        searchResultsListView = (ListView) findViewById(R.id.grouploanlist);
+        searchResultsListView = findViewById(R.id.grouploanlist);
 
 
-        back = (Button) findViewById(R.id.backbutton);
-        save = (Button) findViewById(R.id.savebtn);
-        dashboard = (Button) findViewById(R.id.homebutton);
-        reset = (Button) findViewById(R.id.resetbtn);
-        next = (Button) findViewById(R.id.nextbtn);
-        logOut = (ToggleButton) findViewById(R.id.issuereceiptlogout);
-        myBankLogo = (ImageView) findViewById(R.id.mybanklogo);
+        back = findViewById(R.id.backbutton);
+        save = findViewById(R.id.savebtn);
+        dashboard = findViewById(R.id.homebutton);
+        reset = findViewById(R.id.resetbtn);
+        next = findViewById(R.id.nextbtn);
+        logOut = findViewById(R.id.issuereceiptlogout);
+        myBankLogo = findViewById(R.id.mybanklogo);
         AppUtils.loadBankLogo(myBankLogo, this);
 
-        CustomTextView toolbarText = (CustomTextView) findViewById(R.id.toolbarText);
+        CustomTextView toolbarText = findViewById(R.id.toolbarText);
         if (isFromUpdateFeedback) {
             toolbarText.setText(getString(R.string.UpdateTrail));
         } else {
             toolbarText.setText(getString(R.string.SearchAccount));
         }
-        ImageView toolbarBack = (ImageView) findViewById(com.solvavel.crop.R.id.back);
+        ImageView toolbarBack = findViewById(com.solvavel.crop.R.id.back);
         toolbarBack.setOnClickListener(new View.OnClickListener() {
 
             @Override
