@@ -400,7 +400,6 @@ public class ResetPasswordStepTwo extends Activity implements OnTaskCompleted, O
 
                     if (profile != null) {
 
-                        profile.toString();
                         SharedPreferences profileDetails = getSharedPreferences("ProfileDetails", MODE_PRIVATE);
                         SharedPreferences.Editor profilePreferences = profileDetails.edit();
 
@@ -429,7 +428,6 @@ public class ResetPasswordStepTwo extends Activity implements OnTaskCompleted, O
 
                             jsonObject.accumulate("userId", userEmail);
                             com.solvavel.commons.connection.ServerAPIWrapper.FCMTokenToServer(null, jsonObject.toString(), activity, token);
-                            jsonObject.toString();
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -480,8 +478,7 @@ public class ResetPasswordStepTwo extends Activity implements OnTaskCompleted, O
                     if (result.contains("refresh")) {
                         CommonHelper.showCustomAlert(activity, activity.getLayoutInflater(), FEATURE_NAME, "Error Code : Please refresh and try again ");
                     } else {
-                        JSONObject json;
-                        json = new JSONObject(result);
+                        JSONObject json = new JSONObject(result);
                         String errorDescription = json.getString("error_description");
                         if (errorDescription.equalsIgnoreCase("invalid_username_or_password")) {
                             errorDescription = "Invalid user name and password combination.";
@@ -531,9 +528,8 @@ public class ResetPasswordStepTwo extends Activity implements OnTaskCompleted, O
                 }
 
             } else if (statusCode == 400 || statusCode == 401) {
-                JSONObject json;
                 try {
-                    json = new JSONObject(result);
+                    JSONObject json = new JSONObject(result);
                     String errorMessage = json.getString("message");
                     CommonHelper.showCustomAlert(getApplicationContext(), getLayoutInflater(), FEATURE_NAME, errorMessage);
 

@@ -324,7 +324,6 @@ public class Home extends FragmentActivity implements View.OnClickListener,
                 if (task.isSuccessful()) {
                     // We got the ReviewInfo object
                     ReviewInfo reviewInfo = task.getResult();
-                    reviewInfo.describeContents();
                     Task<Void> flow = manager.launchReviewFlow(Home.this, reviewInfo);
                     flow.addOnCompleteListener(new OnCompleteListener<Void>() {
                         @Override

@@ -374,9 +374,7 @@ public class SearchGroupLoanResultsSecondList extends Activity implements OnTask
                     // list stays as it was with no alert.
                     JSONArray resultArray = new JSONArray(result);
                     for (int i = 0; i < resultArray.length(); i++) {
-                        AccountGroupDetails eachData = null;
-                        eachData = gson.fromJson(resultArray.getJSONObject(i).toString(), AccountGroupDetails.class);
-                        resultList.add(eachData);
+                        resultList.add(gson.fromJson(resultArray.getJSONObject(i).toString(), AccountGroupDetails.class));
                     }
                     // A new adapter is built on each call, so the ListView always shows the full
                     // resultList.
@@ -414,9 +412,7 @@ public class SearchGroupLoanResultsSecondList extends Activity implements OnTask
                     Gson gson = new Gson();
                     JSONArray resultArray = new JSONArray(result);
                     for (int i = 0; i < resultArray.length(); i++) {
-                        AccountGroupListDetails eachData = null;
-                        eachData = gson.fromJson(resultArray.getJSONObject(i).toString(), AccountGroupListDetails.class);
-                        groupaccountLoanList.add(eachData);
+                        groupaccountLoanList.add(gson.fromJson(resultArray.getJSONObject(i).toString(), AccountGroupListDetails.class));
                     }
                     WriteFile.appendLog(result, "grouptext.txt");
                     // An empty array is not an error. It only shows an alert and stays on this
