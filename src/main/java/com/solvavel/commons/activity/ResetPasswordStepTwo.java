@@ -333,9 +333,9 @@ public class ResetPasswordStepTwo extends Activity implements OnTaskCompleted, O
 
                 if(statusCode == 200 && null != result && !result.equalsIgnoreCase("")) {
 
-                    final JSONArray tutorials = new JSONArray(result);
-                    final JSONObject currObj = tutorials.getJSONObject(0);
-                    final JSONObject Cobj = tutorials.getJSONObject(1);
+                    final JSONArray features = new JSONArray(result);
+                    final JSONObject currObj = features.getJSONObject(0);
+                    final JSONObject Cobj = features.getJSONObject(1);
                     SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
                     prefs.edit().putString("currency", "" + currObj.getString("value")).commit();
                     prefs.edit().putString("countryCode", "" + Cobj.getString("value")).commit();

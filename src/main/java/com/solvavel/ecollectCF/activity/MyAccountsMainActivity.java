@@ -148,7 +148,7 @@ public class MyAccountsMainActivity extends Activity implements OnTaskCompleted 
 
 
 		myacounts.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				myacounts.setAlpha((float) 0.6);
 				if (validateData()) {
 					// Code 1 is for the "my accounts" list; the attempted, unattempted, paid and
@@ -169,7 +169,7 @@ public class MyAccountsMainActivity extends Activity implements OnTaskCompleted 
 		});
 
 		attemptedAccounts.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				attemptedAccounts.setAlpha((float) 0.6);
 				if (validateData()) {
 					apiNumber = 2;
@@ -185,7 +185,7 @@ public class MyAccountsMainActivity extends Activity implements OnTaskCompleted 
 			}
 		});
 		unattemptedAccounts.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				unattemptedAccounts.setAlpha((float) 0.6);
 				if (validateData()) {
 					apiNumber = 3;
@@ -201,7 +201,7 @@ public class MyAccountsMainActivity extends Activity implements OnTaskCompleted 
 			}
 		});
 		paidAccounts.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				paidAccounts.setAlpha((float) 0.6);
 				if (validateData()) {
 					apiNumber = 4;
@@ -268,8 +268,8 @@ public class MyAccountsMainActivity extends Activity implements OnTaskCompleted 
 	 * explicit way to cancel.
 	 */
 	private void callHomePage() {
-		AlertDialog.Builder dialogNoNetworkAvail = IssueReceiptHelper.defaultDialog(MyAccountsMainActivity.this, "Are you sure you want to go to the previous page ?");
-		dialogNoNetworkAvail.setPositiveButton("Yes",
+		AlertDialog.Builder alertDialogBuilder = IssueReceiptHelper.defaultDialog(MyAccountsMainActivity.this, "Are you sure you want to go to the previous page ?");
+		alertDialogBuilder.setPositiveButton("Yes",
 				new DialogInterface.OnClickListener() {
 					public void onClick(final DialogInterface dialog,
 										final int id) {
@@ -278,7 +278,7 @@ public class MyAccountsMainActivity extends Activity implements OnTaskCompleted 
 					}
 
 				});
-		AlertDialog alert = dialogNoNetworkAvail.create();
+		AlertDialog alert = alertDialogBuilder.create();
 		alert.show();
 	}
 

@@ -479,9 +479,9 @@ public class Home extends FragmentActivity implements View.OnClickListener,
                     productList = new Gson().fromJson(result, Product[].class);
 
                     SharedPreferences productListPrefs = getSharedPreferences("productList", MODE_PRIVATE);
-                    SharedPreferences.Editor editor1 = productListPrefs.edit();
-                    editor1.putString("productArray", result);
-                    editor1.commit();
+                    SharedPreferences.Editor editor = productListPrefs.edit();
+                    editor.putString("productArray", result);
+                    editor.commit();
 
                     if (isFromAddLead) {
                         Intent intent = new Intent(this, AddLead.class);

@@ -89,10 +89,10 @@ public class GroupAccountsActivitySecond extends Activity {
      * Builds a new adapter on every call, so the list shows whatever resultList holds at that
      * moment. If building it fails, the error is logged and the previous adapter stays in place.
      */
-    private void displayListHelper(List<AccountGroupListDetails> resultList2) {
+    private void displayListHelper(List<AccountGroupListDetails> searchList) {
         try {
             SearchGroupLoanAccountDetailsLastAdapter sa = new SearchGroupLoanAccountDetailsLastAdapter(
-                    GroupAccountsActivitySecond.this, resultList2);
+                    GroupAccountsActivitySecond.this, searchList);
             searchResultsListView.setAdapter(sa);
         } catch (Exception e) {
             e.printStackTrace();

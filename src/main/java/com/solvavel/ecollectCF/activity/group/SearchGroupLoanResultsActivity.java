@@ -82,9 +82,9 @@ public class SearchGroupLoanResultsActivity extends Activity {
      * Builds a new adapter from the current resultList on every call. Unlike the first screen,
      * there is no try/catch around it.
      */
-    private void displayListHelper(ArrayList<GroupLoanSearchData> resultList2) {
+    private void displayListHelper(ArrayList<GroupLoanSearchData> searchList) {
         SearchGroupLoanListAdapter sa = new SearchGroupLoanListAdapter(SearchGroupLoanResultsActivity.this,
-                resultList2);
+                searchList);
         searchResultsListView.setAdapter(sa);
     }
 
@@ -146,8 +146,8 @@ public class SearchGroupLoanResultsActivity extends Activity {
         searchResultsListView
                 .setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
-                    public void onItemClick(AdapterView<?> arg0, View arg1,
-                                            int position, long arg3) {
+                    public void onItemClick(AdapterView<?> parent, View view,
+                                            int position, long id) {
                         try {
                             // The cast needs the adapter to return GroupLoanSearchData; anything
                             // else throws and is logged by the catch.
@@ -163,7 +163,7 @@ public class SearchGroupLoanResultsActivity extends Activity {
                             } else {
                                 // The row is coloured before the centre ID check, so it is marked
                                 // even when nothing opens.
-                                arg1.setBackgroundColor(Color.parseColor("#FFA500"));
+                                view.setBackgroundColor(Color.parseColor("#FFA500"));
                                 // Without a group or centre ID, a tap does nothing and shows no
                                 // message; callListView shows an alert in that case instead.
                                 if (accountDetails != null
