@@ -547,7 +547,7 @@ public class ResetPasswordStepTwo extends Activity implements OnTaskCompleted, O
     @Override
     public void onFileRequestCompleted(String resourceUrl, Bitmap bitmap, int statusCode) {
         if(statusCode == 200 || statusCode == 201){
-            SharedPreferences prefs =getSharedPreferences("bankLogo",0);
+            SharedPreferences prefs =getSharedPreferences("bankLogo",MODE_PRIVATE);
             if(bitmap!=null){
                 prefs.edit().putString("BANK_ICON", HomeFragment.encodeTobase64(bitmap)).commit();
             }

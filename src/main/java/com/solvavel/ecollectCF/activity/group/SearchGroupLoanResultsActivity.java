@@ -275,7 +275,7 @@ public class SearchGroupLoanResultsActivity extends Activity {
                 // comes from ApplicationHelper.
                 if (!CommonHelper.isOnline(this)) {
                     resultList = (ArrayList<GroupLoanSearchData>) bundle
-                            .getSerializable("resultList");
+                            .getSerializable(RESULT_LIST);
                 } else {
                     ApplicationHelper applicationHelper = ((ApplicationHelper) getApplicationContext());
                     resultList = applicationHelper.getMySearchGroupList();
