@@ -114,7 +114,7 @@ public class SearchGroupLoanResultsSecondList extends Activity implements OnTask
         try {
             Bundle bundleIntent = getIntent().getExtras();
             // If the extras or this key are missing, the cast throws and the catch leaves
-            // accountDetails null. The request at 133 then throws inside its own try, so no groups
+            // accountDetails null. The request below then throws inside its own try, so no groups
             // are loaded.
             isFromUpdateFeedback = (boolean) bundleIntent.getSerializable("isFromUpdateFeedback");
             if (isFromUpdateFeedback) {
