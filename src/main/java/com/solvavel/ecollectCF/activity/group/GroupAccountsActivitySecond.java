@@ -33,7 +33,6 @@ import com.solvavel.ecollectCF.pojo.grouploantrail.AccountGroupListDetails;
 import com.solvavel.ecollectCF.pojo.grouploantrail.GroupAccountDetails;
 import com.solvavel.encollect_CreditAccess.R;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -240,13 +239,11 @@ public class GroupAccountsActivitySecond extends Activity {
             if (isFromUpdateFeedback) {
                 if (CommonHelper.isOnline(this)) {
                     ApplicationHelper applicationHelper = ((ApplicationHelper) getApplicationContext());
-                    // The cast needs the stored list to be an ArrayList; any other List type
-                    // throws and is caught below.
-                    resultList = (ArrayList<AccountGroupListDetails>) applicationHelper.getMySearchGroupAccountList();
+                    resultList = applicationHelper.getMySearchGroupAccountList();
                 }
             } else {
                 ApplicationHelper applicationHelper = ((ApplicationHelper) getApplicationContext());
-                resultList = (ArrayList<AccountGroupListDetails>) applicationHelper.getMySearchGroupAccountList();
+                resultList = applicationHelper.getMySearchGroupAccountList();
 
             }
 
